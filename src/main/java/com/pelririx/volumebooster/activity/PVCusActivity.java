@@ -1,0 +1,49 @@
+package com.pelririx.volumebooster.activity;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.pelririx.volumebooster.AdBannerHelper;
+import com.pelririx.volumebooster.R;
+
+/**
+ * Shows a page bundled with the app under a banner, with an action-bar back button.
+ */
+public class PVCusActivity extends AppCompatActivity {
+
+    private void loadPrivacyPage() {
+        WebView webView = (WebView) findViewById(R.id.webView);
+        // Served from the APK's assets folder, not from a remote address.
+        webView.loadUrl("file:///android_asset/index.html");
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_privacy);
+
+        LinearLayout llBanner = (LinearLayout) findViewById(R.id.lnNative);
+        AdBannerHelper.loadBanner(llBanner, this, true);
+
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().d(true);
+        }
+
+        loadPrivacyPage();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // android.R.id.home is the action-bar up button. Finishing returns to whichever activity
+        // started this one.
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

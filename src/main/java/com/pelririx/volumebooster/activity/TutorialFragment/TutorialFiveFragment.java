@@ -1,0 +1,20 @@
+package com.pelririx.volumebooster.activity.TutorialFragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.pelririx.volumebooster.R;
+
+public class TutorialFiveFragment extends Fragment {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The last static tutorial page; attachToRoot is false because the ViewPager attaches the
+        // view itself.
+        View view = inflater.inflate(R.layout.fragment_tuto_five, container, false);
+        return view;
+    }
+}
