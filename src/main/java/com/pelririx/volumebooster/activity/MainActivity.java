@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * dialog. Once rated, always the exit dialog.
      */
     private void showExitOrAd() {
-        if (AppConfig.isRated(appContext) || AppConfig.getOpenCount(appContext) % 2 == 0) {
+        if (AppConfig.isRated(appContext) || AppConfig.getLaunchCount(appContext) % 2 == 0) {
             showExitDialog();
         } else {
             showRateDialog();
@@ -344,7 +344,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Keeps every content page alive, so the pixel scrolling below never reaches a page that
         // has not been built.
         contentPager.setOffscreenPageLimit(contentAdapter.getCount());
-        contentPager.a(new ViewPager.OnPageChangeListener() {
+        contentPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -367,8 +367,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         coverFlowPager.setAdapter(coverPagerAdapter);
         coverFlowPager.setOffscreenPageLimit(coverPagerAdapter.getCount());
         coverFlowPager.setClipChildren(false);
-        coverFlowPager.setPageTransformer(false, new me.crosswall.lib.coverflow.core.a_2(0.3f, 0, 0, 0));
-        coverFlowPager.a(new ViewPager.OnPageChangeListener() {
+        coverFlowPager.setPageTransformer(false, new me.crosswall.lib.coverflow.core.CoverTransformer(0.3f, 0, 0, 0));
+        coverFlowPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             private int currentPage = 0;
 

@@ -30,7 +30,7 @@ public class PVCusActivity extends AppCompatActivity {
         AdBannerHelper.loadBanner(llBanner, this, true);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         loadPrivacyPage();

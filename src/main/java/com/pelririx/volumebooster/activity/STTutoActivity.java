@@ -22,15 +22,16 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.a.a.h_2;
+import billing.PurchaseDetails;
+import billing.PurchaseManager;
 
 import com.pelririx.volumebooster.AdBannerHelper;
 import com.pelririx.volumebooster.R;
 import com.pelririx.volumebooster.activity.TutorialFragment.TutActivity;
 import com.pelririx.volumebooster.d.MoreGameAdapter;
 import com.pelririx.volumebooster.d.MoreGameModel;
-import com.pelririx.volumebooster.f.AppConfig;
-import com.pelririx.volumebooster.f.NetworkChecker;
+import com.pelririx.volumebooster.util.AppConfig;
+import com.pelririx.volumebooster.util.NetworkChecker;
 import com.unity3d.ads.UnityAds;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ import org.json.JSONObject;
  * Settings Activity
  *
  */
-public class STTutoActivity extends AppCompatActivity implements View.OnClickListener, c.b.a.a.a.c_2.c_3 {
+public class STTutoActivity extends AppCompatActivity implements View.OnClickListener, PurchaseManager.Listener {
 
 
     LinearLayout moreGameLayout;
@@ -61,9 +62,9 @@ public class STTutoActivity extends AppCompatActivity implements View.OnClickLis
      * Created in onCreate; purchase results and readiness come back through the callbacks at the
      * end of this class.
      */
-    private c.b.a.a.a.c_2 billingClient;
+    private PurchaseManager billingClient;
     /**
-     * Only the c() callback sets this; until then removeAds shows a toast instead of starting a
+     * Only the onReady() callback sets this; until then removeAds shows a toast instead of starting a
      * purchase.
      */
     private boolean billingReady = false;
@@ -73,21 +74,21 @@ public class STTutoActivity extends AppCompatActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
+        initViews();
+
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null)
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        initViews();
-
 
         // The remove-ads flag is read only here, so a purchase made on this screen hides the
         // native ad only once the screen is created again.
-        if (!AppConfig.isRemoveAds(this)) {
+        if (!AppConfig.isAdsRemoved(this)) {
             showNativeAdIfFree();
         }
 
-        billingClient = c.b.a.a.a.c_2.a(this, getString(R.string.BASE64_LICENSE), this);
-        billingClient.c();
+        billingClient = PurchaseManager.create(this, getString(R.string.BASE64_LICENSE), this);
+        billingClient.connect();
 
 
     }
@@ -322,7 +323,7 @@ public class STTutoActivity extends AppCompatActivity implements View.OnClickLis
 
     private void removeAds() {
         if (billingReady)
-            billingClient.a(this, getString(R.string.REMOVE_ADS_ID));
+            billingClient.purchase(this, getString(R.string.REMOVE_ADS_ID));
         else Toast.makeText(this, "Unable to initiate purchase", Toast.LENGTH_SHORT).show();
     }
 
@@ -330,7 +331,7 @@ public class STTutoActivity extends AppCompatActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The billing client sees the result first; only results it does not consume reach the
         // superclass.
-        if (!billingClient.a(requestCode, resultCode, data)) {
+        if (!billingClient.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -339,31 +340,31 @@ public class STTutoActivity extends AppCompatActivity implements View.OnClickLis
     public void onDestroy() {
         // The billing client is released before the activity is torn down.
         if (billingClient != null) {
-            billingClient.f();
+            billingClient.release();
         }
         super.onDestroy();
     }
 
     @Override
-    public void b() {
+    public void onRestored() {
 
     }
 
     @Override
-    public void a(String productId, h_2 details) {
+    public void onPurchased(String productId, PurchaseDetails details) {
         Toast.makeText(this, "Thanks for your Purchased!", Toast.LENGTH_SHORT).show();
         // Persisted, so every screen that checks the flag later skips its ads.
-        AppConfig.setRemoveAds(this, true);
+        AppConfig.setAdsRemoved(this, true);
     }
 
     @Override
-    public void a(int errorCode, Throwable error) {
+    public void onError(int errorCode, Throwable error) {
         // The error code and throwable are not shown; the user only sees this toast.
         Toast.makeText(this, "Unable to process billing", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void c() {
+    public void onReady() {
         billingReady = true;
     }
 

@@ -20,7 +20,7 @@ import com.pelririx.volumebooster.activity.FTrialActivity;
 import com.pelririx.volumebooster.activity.GPermiActivity;
 import com.pelririx.volumebooster.activity.MainActivity;
 import com.pelririx.volumebooster.c.TutorialPagerAdapter;
-import com.pelririx.volumebooster.f.AppConfig;
+import com.pelririx.volumebooster.util.AppConfig;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -60,7 +60,7 @@ public class TutActivity extends AppCompatActivity {
         initHeader();
         setupViewPager();
 
-        if (!AppConfig.isRemoveAds(this)) {
+        if (!AppConfig.isAdsRemoved(this)) {
             LinearLayout tipLayout = (LinearLayout) findViewById(R.id.llTipBanner);
             AdBannerHelper.loadBanner(tipLayout, this, true);
         }
@@ -119,7 +119,7 @@ public class TutActivity extends AppCompatActivity {
         // Counts the permissions not granted; e.g. storage granted and microphone denied gives 1,
         // so allPermissionsGranted is false.
         for (int i = 0; i < requiredPermissions.length; i++) {
-            if (b.g.e.a_2.a(this, requiredPermissions[i]) != PackageManager.PERMISSION_GRANTED)
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, requiredPermissions[i]) != PackageManager.PERMISSION_GRANTED)
                 missingPermissionCount++;
         }
         if (missingPermissionCount == 0) {

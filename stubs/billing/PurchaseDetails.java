@@ -1,0 +1,8 @@
+package billing;
+
+/**
+ * Stand-in for the billing service's record of a completed purchase. The stand-in billing never
+ * completes one, and the app reads nothing from it.
+ */
+public class PurchaseDetails {
+}

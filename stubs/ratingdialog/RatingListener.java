@@ -1,0 +1,14 @@
+package ratingdialog;
+
+/** Replacement for the rating-dialog library's listener (not served here): one call per rating. */
+public interface RatingListener {
+    void onFiveStars();
+
+    void onFourStars();
+
+    void onThreeStars();
+
+    void onTwoStars();
+
+    void onOneStar();
+}
