@@ -425,8 +425,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (state == 0) contentPager.setCurrentItem(currentPage);
             }
         });
-        // Opens on page 1, the booster page.
-        coverFlowPager.setCurrentItem(1);
+        // Opens on page 1, the booster page, once both pagers are laid out: the scrolling above
+        // needs the content pager's width.
+        coverFlowPager.post(new Runnable() {
+            @Override
+            public void run() {
+                coverFlowPager.setCurrentItem(1);
+            }
+        });
     }
 
     private void setupGoogleInterstitial() {

@@ -27,6 +27,7 @@ public class EqualizerPage extends ToolPage {
         bandBars = new SeekBar[equalizer.getNumberOfBands()];
         for (short band = 0; band < bandBars.length; band++) {
             final short bandIndex = band;
+            equalizer.setBandLevel(band, (short) 0); // each band starts flat
             int hertz = equalizer.getCenterFreq(band) / 1000;
             String label = hertz >= 1000 ? hertz / 1000 + " kHz" : hertz + " Hz";
             View row = addLevelRow(rows, label, range[1] - range[0], equalizer.getBandLevel(band) - minLevel,

@@ -22,7 +22,6 @@ public class VisualizerPage extends ToolPage {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final WaveformView waveformView = new WaveformView(getContext());
         visualizer = new Visualizer(0);
-        visualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[0]);
         visualizer.setDataCaptureListener(new Visualizer.OnDataCaptureListener() {
             @Override
             public void onWaveFormDataCapture(Visualizer visualizer, byte[] waveform, int samplingRate) {

@@ -9,8 +9,6 @@ import android.content.SharedPreferences;
 public class AppConfig {
 
     static final String PREFS = "app_config";
-    public static final String KEY_MORE_GAME_DATA = "more_game_data";
-    public static final String KEY_ADMOB_PERCENT = "admob_percent";
 
     static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -42,7 +40,7 @@ public class AppConfig {
 
     /** The share of interstitials, in percent, that go to AdMob rather than Ad Manager. */
     public static int getAdMobPercent(Context context) {
-        return prefs(context).getInt(KEY_ADMOB_PERCENT, 50);
+        return prefs(context).getInt("admob_percent", 50);
     }
 
     public static boolean isTutorialShown(Context context) {
@@ -63,6 +61,6 @@ public class AppConfig {
 
     /** The JSON array of the settings screen's more-games grid; "false" switches it off. */
     public static String getMoreGameData(Context context) {
-        return prefs(context).getString(KEY_MORE_GAME_DATA, "false");
+        return prefs(context).getString("more_game_data", "false");
     }
 }
