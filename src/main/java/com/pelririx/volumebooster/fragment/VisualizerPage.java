@@ -22,6 +22,8 @@ public class VisualizerPage extends ToolPage {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final WaveformView waveformView = new WaveformView(getContext());
         visualizer = new Visualizer(0);
+        // 256 samples are plenty for a line, and a size that every device takes.
+        visualizer.setCaptureSize(256);
         visualizer.setDataCaptureListener(new Visualizer.OnDataCaptureListener() {
             @Override
             public void onWaveFormDataCapture(Visualizer visualizer, byte[] waveform, int samplingRate) {
