@@ -42,7 +42,7 @@ public class GPermiActivity extends AppCompatActivity implements View.OnClickLis
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         for (String permission : this.permissions) {
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                Toast.makeText(this, R.string.permission_needed, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, R.string.permission_needed, Toast.LENGTH_SHORT).show();
                 return;
             }
         }

@@ -92,7 +92,6 @@ public class LaunchTest extends AppTest {
     public void startOnFirstRunAddsTheShortcutAndOpensTheTutorialWithSkip() {
         SPLActivity splash = start(SPLActivity.class);
         ShortcutManager shortcuts = splash.getSystemService(ShortcutManager.class);
-        shadowOf(shortcuts).setIsRequestPinShortcutSupported(true);
         splash.findViewById(R.id.tvStart).performClick();
 
         // The pin request takes the dynamic shortcut of the same id, with its intent.
