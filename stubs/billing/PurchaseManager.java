@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the in-app billing service, which cannot be had here. It always answers unpaid:
+ * connect() reports onReady() later on the main looper, as a service connection does, and
+ * purchase() never buys anything, it reports onError(). Only a test's own call of
+ * Listener.onPurchased can make a purchase succeed.
+ */
 package billing;
 
 import android.app.Activity;
@@ -6,12 +12,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for the in-app billing service, which cannot be had here. It always answers unpaid:
- * connect() reports onReady() later on the main looper, as a service connection does, and
- * purchase() never buys anything, it reports onError(). Only a test's own call of
- * Listener.onPurchased can make a purchase succeed.
- */
 public class PurchaseManager {
 
     /** Error code reported for every purchase: no billing service is there to take it. */

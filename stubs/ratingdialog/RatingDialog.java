@@ -1,3 +1,8 @@
+/*
+ * Replacement for the rating-dialog library (not served here): a dialog with the app's icon and a
+ * row of five stars. Tapping the n-th star closes the dialog and calls the listener method for n
+ * stars, once.
+ */
 package ratingdialog;
 
 import android.app.Dialog;
@@ -9,11 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/**
- * Replacement for the rating-dialog library (not served here): a dialog with the app's icon and a
- * row of five stars. Tapping the n-th star closes the dialog and calls the listener method for n
- * stars, once.
- */
 public class RatingDialog extends Dialog {
 
     public RatingDialog(Context context, final RatingListener listener, int iconRes) {

@@ -1,6 +1,6 @@
+/* Replacement for the rating-dialog library's listener (not served here): one call per rating. */
 package ratingdialog;
 
-/** Replacement for the rating-dialog library's listener (not served here): one call per rating. */
 public interface RatingListener {
     void onFiveStars();
 

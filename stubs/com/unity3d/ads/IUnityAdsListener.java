@@ -1,6 +1,6 @@
+/* Stand-in for the Unity Ads 3.x listener (the SDK is not served here). */
 package com.unity3d.ads;
 
-/** Stand-in for the Unity Ads 3.x listener (the SDK is not served here). */
 public interface IUnityAdsListener {
     void onUnityAdsReady(String placementId);
 

@@ -1,12 +1,12 @@
-package com.unity3d.ads;
-
-import android.app.Activity;
-
-/**
+/*
  * Stand-in for the Unity Ads 3.x SDK (not served here, and an ad service is not rebuilt). Every
  * placement is ready once initialize() ran; show() plays nothing and reports its start and a
  * completed finish to the listener given at initialize().
  */
+package com.unity3d.ads;
+
+import android.app.Activity;
+
 public final class UnityAds {
 
     public enum FinishState { ERROR, SKIPPED, COMPLETED }

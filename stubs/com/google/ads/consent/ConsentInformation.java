@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the consent SDK's ConsentInformation (the SDK is not served here). With no consent
+ * server to ask, the status stays UNKNOWN and the user's location stays unknown.
+ */
 package com.google.ads.consent;
 
 import android.content.Context;
 
-/**
- * Stand-in for the consent SDK's ConsentInformation (the SDK is not served here). With no consent
- * server to ask, the status stays UNKNOWN and the user's location stays unknown.
- */
 public class ConsentInformation {
 
     private static ConsentInformation instance;

@@ -1,14 +1,14 @@
+/*
+ * Replacement for the cover-flow library's page transformer (not served here). A cover shrinks by
+ * the scale factor as it leaves the centre, shifts by spaceSize less pagerMargin pixels per page
+ * away from it, and turns by rotationY degrees.
+ */
 package me.crosswall.lib.coverflow.core;
 
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-/**
- * Replacement for the cover-flow library's page transformer (not served here). A cover shrinks by
- * the scale factor as it leaves the centre, shifts by spaceSize less pagerMargin pixels per page
- * away from it, and turns by rotationY degrees.
- */
 public class CoverTransformer implements ViewPager.PageTransformer {
 
     private final float scale;

@@ -1,3 +1,8 @@
+/*
+ * Replacement for the cover-flow library's container (not served here). It holds the cover-flow
+ * ViewPager, its first child, which is narrower than the container: children are not clipped, so
+ * the neighbouring covers stay visible at both sides, and touches on them are handed to the pager.
+ */
 package me.crosswall.lib.coverflow.core;
 
 import android.content.Context;
@@ -7,11 +12,6 @@ import android.widget.FrameLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-/**
- * Replacement for the cover-flow library's container (not served here). It holds the cover-flow
- * ViewPager, its first child, which is narrower than the container: children are not clipped, so
- * the neighbouring covers stay visible at both sides, and touches on them are handed to the pager.
- */
 public class PagerContainer extends FrameLayout {
 
     private ViewPager pager;
