@@ -33,9 +33,10 @@ public class VolumeControlPage extends ToolPage {
         final Context context = getContext();
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         boostPreferences = new BoostPreferences(context);
+        ViewGroup levelRows = (ViewGroup) view.findViewById(R.id.llRows);
         for (int i = 0; i < STREAMS.length; i++) {
             final int stream = STREAMS[i];
-            rows[i] = addLevelRow((ViewGroup) view.findViewById(R.id.llRows), getString(LABELS[i]),
+            rows[i] = addLevelRow(levelRows, getString(LABELS[i]),
                     audioManager.getStreamMaxVolume(stream), boostPreferences.getLevel(stream), new LevelListener() {
                         @Override
                         protected void onLevel(int level) {
