@@ -40,7 +40,7 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
-    public void laterLaunchRoutesByItselfAfter3112ms() {
+    public void laterLaunchRoutesByItselfAfter3112msUnlessClosedFirst() {
         AppConfig.increaseLaunchCount(app());
         AppConfig.setTutorialShown(app(), true);
         AppConfig.setTrialShown(app(), true);
@@ -55,6 +55,12 @@ public class LaunchTest extends AppTest {
         assertOpens(splash, MainActivity.class);
         assertTrue(splash.isFinishing());
         assertEquals(2, AppConfig.getLaunchCount(splash));
+
+        controller = Robolectric.buildActivity(SPLActivity.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        idleFor(3112);
+        assertNull(nextStarted(controller.get()));
     }
 
     @Test
