@@ -19,7 +19,7 @@ import com.pelririx.volumebooster.R;
 import com.pelririx.volumebooster.activity.FTrialActivity;
 import com.pelririx.volumebooster.activity.GPermiActivity;
 import com.pelririx.volumebooster.activity.MainActivity;
-import com.pelririx.volumebooster.c.TutorialPagerAdapter;
+import com.pelririx.volumebooster.adapter.TutorialPagerAdapter;
 import com.pelririx.volumebooster.util.AppConfig;
 import com.google.android.material.tabs.TabLayout;
 

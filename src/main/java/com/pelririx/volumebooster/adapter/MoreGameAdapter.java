@@ -1,4 +1,4 @@
-package com.pelririx.volumebooster.d;
+package com.pelririx.volumebooster.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelririx.volumebooster.R;
+import com.pelririx.volumebooster.model.MoreGameModel;
 import com.pelririx.volumebooster.util.NetworkChecker;
 
 import java.util.ArrayList;

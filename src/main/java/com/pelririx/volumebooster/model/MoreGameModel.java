@@ -1,4 +1,4 @@
-package com.pelririx.volumebooster.d;
+package com.pelririx.volumebooster.model;
 
 /**
  * One entry of the settings screen's more-games grid.

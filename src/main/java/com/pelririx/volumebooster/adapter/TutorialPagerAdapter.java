@@ -1,4 +1,4 @@
-package com.pelririx.volumebooster.c;
+package com.pelririx.volumebooster.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
