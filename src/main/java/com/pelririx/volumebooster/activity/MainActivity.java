@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Unrated users alternate by open count. Count 3 gives the rating dialog, count 4 the exit
      * dialog. Once rated, always the exit dialog.
      */
-    private void showExitOrAd() {
+    private void showExitOrRateDialog() {
         if (AppConfig.isRated(appContext) || AppConfig.getLaunchCount(appContext) % 2 == 0) {
             showExitDialog();
         } else {
@@ -572,7 +572,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showExitOrAd();
+                    showExitOrRateDialog();
                 }
             }, 300);
 
@@ -738,9 +738,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (context == null) {
             return null;
         }
-        ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
-        for (ActivityManager.RunningAppProcessInfo runningAppProcess : mActivityManager.getRunningAppProcesses()) {
+        for (ActivityManager.RunningAppProcessInfo runningAppProcess : activityManager.getRunningAppProcesses()) {
             if (runningAppProcess.pid == android.os.Process.myPid()) {
                 return runningAppProcess.processName;
             }

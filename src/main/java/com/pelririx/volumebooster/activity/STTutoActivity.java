@@ -128,7 +128,7 @@ public class STTutoActivity extends AppCompatActivity implements View.OnClickLis
                 ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
                 Intent shortcutIntent = new Intent(this, SCrisActivity.class);
                 shortcutIntent.setAction(Intent.ACTION_VIEW);
-                ShortcutInfo pinShortcutInfo =
+                ShortcutInfo shortcutInfo =
                         new ShortcutInfo.Builder(this, "shortcut1")
                                 .setIntent(shortcutIntent)
                                 .setShortLabel(getString(R.string.boost))
@@ -137,7 +137,7 @@ public class STTutoActivity extends AppCompatActivity implements View.OnClickLis
                                 .build();
                 // setDynamicShortcuts replaces all of the app's dynamic shortcuts, so repeated
                 // taps leave a single "shortcut1".
-                shortcutManager.setDynamicShortcuts(Arrays.asList(pinShortcutInfo));
+                shortcutManager.setDynamicShortcuts(Arrays.asList(shortcutInfo));
 
                 // A failing pin request is only logged; the dynamic shortcut set above stays in
                 // place.
@@ -148,16 +148,16 @@ public class STTutoActivity extends AppCompatActivity implements View.OnClickLis
                             // Only the id is given: pinning the id of an existing dynamic shortcut
                             // reuses its intent, labels and icon, so this id must match the one
                             // above.
-                            ShortcutInfo pinShortcutInfo1 =
+                            ShortcutInfo pinShortcutInfo =
                                     new ShortcutInfo.Builder(this, "shortcut1")
                                             .build();
                             Intent pinnedShortcutCallbackIntent =
-                                    shortcutManager.createShortcutResultIntent(pinShortcutInfo1);
+                                    shortcutManager.createShortcutResultIntent(pinShortcutInfo);
                             // The system sends this broadcast back once the pin request is
                             // accepted.
                             PendingIntent successCallback = PendingIntent.getBroadcast(this, 0,
                                     pinnedShortcutCallbackIntent, 0);
-                            shortcutManager.requestPinShortcut(pinShortcutInfo1,
+                            shortcutManager.requestPinShortcut(pinShortcutInfo,
                                     successCallback.getIntentSender());
                         }
                     }
@@ -211,15 +211,15 @@ public class STTutoActivity extends AppCompatActivity implements View.OnClickLis
                 // no adapter.
                 JSONArray jsonArr = new JSONArray(AppConfig.getMoreGameData(this));
                 for (int i = 0; i < jsonArr.length(); i++) {
-                    JSONObject jsonArr1 = jsonArr.getJSONObject(i);
+                    JSONObject gameJson = jsonArr.getJSONObject(i);
                     MoreGameModel gameModel = new MoreGameModel();
                     // The id is the array position, e.g. the third entry gets 2.
                     gameModel.setId(i);
-                    gameModel.setName(jsonArr1.getString("name"));
-                    gameModel.setPathImage(jsonArr1.getString("pathImage"));
-                    gameModel.setPackageName(jsonArr1.getString("packageName"));
-                    gameModel.setStateInstall(jsonArr1.getString("stateInstall"));
-                    gameModel.setLive(jsonArr1.getBoolean("isLive"));
+                    gameModel.setName(gameJson.getString("name"));
+                    gameModel.setPathImage(gameJson.getString("pathImage"));
+                    gameModel.setPackageName(gameJson.getString("packageName"));
+                    gameModel.setStateInstall(gameJson.getString("stateInstall"));
+                    gameModel.setLive(gameJson.getBoolean("isLive"));
                     moreGameList.add(gameModel);
                 }
 
