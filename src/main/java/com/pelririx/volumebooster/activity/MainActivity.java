@@ -419,10 +419,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // State 0 is ViewPager's idle state. scrollTo only moves pixels and leaves
-                // contentPager's current item as it was, so once the drag settles the item is set
-                // to match.
-                if (state == 0) contentPager.setCurrentItem(currentPage);
+                // scrollTo only moves pixels and leaves contentPager's current item as it was, so
+                // once the drag settles the item is set to match.
+                if (state == ViewPager.SCROLL_STATE_IDLE) contentPager.setCurrentItem(currentPage);
             }
         });
         // Opens on page 1, the booster page, once both pagers are laid out: the scrolling above
