@@ -150,8 +150,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         dialog.setContentView(R.layout.view_dialog_exit);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        TextView tvNo = (TextView) dialog.findViewById(R.id.tvNo);
-        TextView tvYes = (TextView) dialog.findViewById(R.id.tvYes);
+        TextView tvNo = dialog.findViewById(R.id.tvNo);
+        TextView tvYes = dialog.findViewById(R.id.tvYes);
         tvNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -498,13 +498,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * pulses to draw attention.
      */
     private void bindViews() {
-        giftImage = (ImageView) findViewById(R.id.ivGift);
-        titleText = (TextView) findViewById(R.id.tvTitle);
-        removeAdsImage = (ImageView) findViewById(R.id.ivRemoveAds);
-        settingsImage = (ImageView) findViewById(R.id.ivSettings);
-        contentPager = (ViewPager) findViewById(R.id.content);
-        coverFlowContainer = (PagerContainer) findViewById(R.id.pagerContainer);
-        bannerContainer = (LinearLayout) findViewById(R.id.llBanner);
+        giftImage = findViewById(R.id.ivGift);
+        titleText = findViewById(R.id.tvTitle);
+        removeAdsImage = findViewById(R.id.ivRemoveAds);
+        settingsImage = findViewById(R.id.ivSettings);
+        contentPager = findViewById(R.id.content);
+        coverFlowContainer = findViewById(R.id.pagerContainer);
+        bannerContainer = findViewById(R.id.llBanner);
 
         removeAdsImage.setOnClickListener(this);
         settingsImage.setOnClickListener(this);
@@ -655,7 +655,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Banner and interstitials are skipped entirely once ads are removed, leaving both static
         // interstitials null.
         if (!AppConfig.isAdsRemoved(this)) {
-            AdBannerHelper.loadBanner((LinearLayout) findViewById(R.id.llBanner), this, true);
+            AdBannerHelper.loadBanner(findViewById(R.id.llBanner), this, true);
 
             chooseInterstitialProvider();
         }

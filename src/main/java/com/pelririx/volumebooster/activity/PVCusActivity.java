@@ -16,7 +16,7 @@ import com.pelririx.volumebooster.R;
 public class PVCusActivity extends AppCompatActivity {
 
     private void loadPrivacyPage() {
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         // Served from the APK's assets folder, not from a remote address.
         webView.loadUrl("file:///android_asset/index.html");
     }
@@ -26,7 +26,7 @@ public class PVCusActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy);
 
-        LinearLayout llBanner = (LinearLayout) findViewById(R.id.lnNative);
+        LinearLayout llBanner = findViewById(R.id.lnNative);
         AdBannerHelper.loadBanner(llBanner, this, true);
 
         if (getSupportActionBar() != null) {

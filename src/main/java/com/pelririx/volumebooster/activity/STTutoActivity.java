@@ -265,12 +265,12 @@ public class STTutoActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void loadNativeAd() {
-        LinearLayout nativeAdLayout = (LinearLayout) findViewById(R.id.llNative);
+        LinearLayout nativeAdLayout = findViewById(R.id.llNative);
         AdBannerHelper.loadNativeAd(nativeAdLayout, this, false);
     }
 
     private void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolBar);
+        toolbar = findViewById(R.id.toolBar);
         shortcutView = findViewById(R.id.llVolumeBoosterShortcut);
         helpView = findViewById(R.id.llHelp);
         aboutUsView = findViewById(R.id.llAboutUs);

@@ -58,7 +58,7 @@ public class MoreGameAdapter extends RecyclerView.Adapter<MoreGameAdapter.Holder
 
         Holder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.tvName);
+            nameText = itemView.findViewById(R.id.tvName);
         }
     }
 }

@@ -19,14 +19,14 @@ public class BoosterPage extends ToolPage {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_levels, container, false);
         boostPreferences = new BoostPreferences(getContext());
-        View row = addLevelRow((ViewGroup) view.findViewById(R.id.llRows), getString(R.string.boost_level), 100,
+        View row = addLevelRow(view.findViewById(R.id.llRows), getString(R.string.boost_level), 100,
                 boostPreferences.getBoostLevel(), new LevelListener() {
                     @Override
                     protected void onLevel(int level) {
                         boostPreferences.applyBoostLevel(level);
                     }
                 });
-        boostBar = (SeekBar) row.findViewById(R.id.sbLevel);
+        boostBar = row.findViewById(R.id.sbLevel);
         return view;
     }
 

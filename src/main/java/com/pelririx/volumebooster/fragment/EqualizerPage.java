@@ -19,7 +19,7 @@ public class EqualizerPage extends ToolPage {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_levels, container, false);
-        ViewGroup rows = (ViewGroup) view.findViewById(R.id.llRows);
+        ViewGroup rows = view.findViewById(R.id.llRows);
         equalizer = new Equalizer(0, 0);
         equalizer.setEnabled(true);
         short[] range = equalizer.getBandLevelRange();
@@ -37,7 +37,7 @@ public class EqualizerPage extends ToolPage {
                             equalizer.setBandLevel(bandIndex, (short) (level + minLevel));
                         }
                     });
-            bandBars[band] = (SeekBar) row.findViewById(R.id.sbLevel);
+            bandBars[band] = row.findViewById(R.id.sbLevel);
         }
         return view;
     }

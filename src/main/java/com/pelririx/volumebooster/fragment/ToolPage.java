@@ -23,7 +23,7 @@ public abstract class ToolPage extends Fragment {
     protected View addLevelRow(ViewGroup rows, CharSequence label, int max, int progress, LevelListener listener) {
         View row = LayoutInflater.from(rows.getContext()).inflate(R.layout.item_level, rows, false);
         ((TextView) row.findViewById(R.id.tvLabel)).setText(label);
-        SeekBar bar = (SeekBar) row.findViewById(R.id.sbLevel);
+        SeekBar bar = row.findViewById(R.id.sbLevel);
         bar.setMax(max);
         bar.setProgress(progress);
         bar.setOnSeekBarChangeListener(listener);

@@ -33,7 +33,7 @@ public class VolumeControlPage extends ToolPage {
         final Context context = getContext();
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         boostPreferences = new BoostPreferences(context);
-        ViewGroup levelRows = (ViewGroup) view.findViewById(R.id.llRows);
+        ViewGroup levelRows = view.findViewById(R.id.llRows);
         for (int i = 0; i < STREAMS.length; i++) {
             final int stream = STREAMS[i];
             rows[i] = addLevelRow(levelRows, getString(LABELS[i]),
@@ -43,7 +43,7 @@ public class VolumeControlPage extends ToolPage {
                             boostPreferences.applyLevel(stream, level);
                         }
                     });
-            CheckBox boostBox = (CheckBox) rows[i].findViewById(R.id.cbBoost);
+            CheckBox boostBox = rows[i].findViewById(R.id.cbBoost);
             boostBox.setVisibility(View.VISIBLE);
             boostBox.setChecked(BoostSettings.isBoostEnabled(context, stream));
             boostBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -61,7 +61,7 @@ public class TutActivity extends AppCompatActivity {
         setupViewPager();
 
         if (!AppConfig.isAdsRemoved(this)) {
-            LinearLayout tipLayout = (LinearLayout) findViewById(R.id.llTipBanner);
+            LinearLayout tipLayout = findViewById(R.id.llTipBanner);
             AdBannerHelper.loadBanner(tipLayout, this, true);
         }
         // Marked as shown as soon as the screen opens, even if it is skipped right away.
@@ -73,7 +73,7 @@ public class TutActivity extends AppCompatActivity {
     private void initHeader() {
         openedFromFirstLaunch = getIntent().getBooleanExtra("first", false);
         if (openedFromFirstLaunch) {
-            skipText = (TextView) findViewById(R.id.tvSkip);
+            skipText = findViewById(R.id.tvSkip);
             skipText.setVisibility(View.VISIBLE);
             skipText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -99,7 +99,7 @@ public class TutActivity extends AppCompatActivity {
                 }
             });
         } else {
-            toolbar = (Toolbar) findViewById(R.id.toolBar);
+            toolbar = findViewById(R.id.toolBar);
             toolbar.setVisibility(View.VISIBLE);
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null)
@@ -153,10 +153,10 @@ public class TutActivity extends AppCompatActivity {
     }
 
     private void setupViewPager(){
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         TutorialPagerAdapter adapter = new TutorialPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
         // true makes the tabs rebuild whenever the adapter's data changes.
         tabLayout.setupWithViewPager(viewPager, true);
     }
