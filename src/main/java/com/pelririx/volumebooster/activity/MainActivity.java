@@ -276,8 +276,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void openSettings() {
-        Intent settingIntent = new Intent(appContext, STTutoActivity.class);
-        startActivity(settingIntent);
+        startActivity(new Intent(appContext, STTutoActivity.class));
     }
 
     private void showVisualizerTitle() {

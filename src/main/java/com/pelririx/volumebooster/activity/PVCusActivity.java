@@ -3,7 +3,6 @@ package com.pelririx.volumebooster.activity;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.webkit.WebView;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -26,8 +25,7 @@ public class PVCusActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy);
 
-        LinearLayout llBanner = findViewById(R.id.lnNative);
-        AdBannerHelper.loadBanner(llBanner, this, true);
+        AdBannerHelper.loadBanner(findViewById(R.id.lnNative), this, true);
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

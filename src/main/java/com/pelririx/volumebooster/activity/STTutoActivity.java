@@ -94,8 +94,7 @@ public class STTutoActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void openAboutUs() {
-        Intent intent = new Intent(this, PVCusActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, PVCusActivity.class));
         // The Unity interstitial is a fallback: it shows only when MainActivity showed no
         // interstitial of its own and the Unity placement is ready.
         if (!MainActivity.showInterstitialIfLoaded() &&
@@ -196,8 +195,7 @@ public class STTutoActivity extends AppCompatActivity implements View.OnClickLis
         likeMoreGameText = findViewById(R.id.tvLikeMoregame);
         moreGameRecycler.setHasFixedSize(true);
         // Three columns; nested scrolling is off so the grid scrolls with the surrounding page.
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
-        moreGameRecycler.setLayoutManager(layoutManager);
+        moreGameRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         moreGameRecycler.setNestedScrollingEnabled(false);
         Log.d("myLog", AppConfig.getMoreGameData(this));
         // The stored value "false" switches the whole section off.
@@ -265,8 +263,7 @@ public class STTutoActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void loadNativeAd() {
-        LinearLayout nativeAdLayout = findViewById(R.id.llNative);
-        AdBannerHelper.loadNativeAd(nativeAdLayout, this, false);
+        AdBannerHelper.loadNativeAd(findViewById(R.id.llNative), this, false);
     }
 
     private void initViews() {
@@ -370,11 +367,8 @@ public class STTutoActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
-
         // The Up arrow closes this screen instead of navigating to a parent activity.
-        if (id == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
         }

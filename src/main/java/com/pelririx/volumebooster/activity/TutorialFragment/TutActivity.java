@@ -7,7 +7,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -61,8 +60,7 @@ public class TutActivity extends AppCompatActivity {
         setupViewPager();
 
         if (!AppConfig.isAdsRemoved(this)) {
-            LinearLayout tipLayout = findViewById(R.id.llTipBanner);
-            AdBannerHelper.loadBanner(tipLayout, this, true);
+            AdBannerHelper.loadBanner(findViewById(R.id.llTipBanner), this, true);
         }
         // Marked as shown as soon as the screen opens, even if it is skipped right away.
         AppConfig.setTutorialShown(this, true);
@@ -169,8 +167,7 @@ public class TutActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        if (id == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
         }

@@ -14,7 +14,6 @@ public class TutorialFiveFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The last static tutorial page; attachToRoot is false because the ViewPager attaches the
         // view itself.
-        View view = inflater.inflate(R.layout.fragment_tuto_five, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_tuto_five, container, false);
     }
 }

@@ -14,7 +14,6 @@ public class TutorialFourFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // One static tutorial page; it is inflated without attaching, since the pager places it in
         // the container.
-        View view = inflater.inflate(R.layout.fragment_tuto_four, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_tuto_four, container, false);
     }
 }

@@ -14,7 +14,6 @@ public class TutorialOneFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // One static tutorial page; attachToRoot is false because the ViewPager adds the view to
         // its container.
-        View view = inflater.inflate(R.layout.fragment_tuto_one, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_tuto_one, container, false);
     }
 }

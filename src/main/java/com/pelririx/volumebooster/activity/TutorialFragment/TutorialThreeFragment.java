@@ -14,7 +14,6 @@ public class TutorialThreeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A static tutorial page, inflated detached because the ViewPager adds it to the container
         // itself.
-        View view = inflater.inflate(R.layout.fragment_tuto_three, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_tuto_three, container, false);
     }
 }

@@ -14,7 +14,6 @@ public class TutorialTwoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A static tutorial page. The view is not attached here; the pager attaches it to the
         // container.
-        View view = inflater.inflate(R.layout.fragment_tuto_two, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_tuto_two, container, false);
     }
 }
