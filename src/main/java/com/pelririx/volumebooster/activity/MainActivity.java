@@ -54,6 +54,7 @@ import com.unity3d.ads.UnityAds;
 
 import java.util.Random;
 
+import me.crosswall.lib.coverflow.core.CoverTransformer;
 import me.crosswall.lib.coverflow.core.PagerContainer;
 
 /**
@@ -366,7 +367,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         coverFlowPager.setAdapter(coverPagerAdapter);
         coverFlowPager.setOffscreenPageLimit(coverPagerAdapter.getCount());
         coverFlowPager.setClipChildren(false);
-        coverFlowPager.setPageTransformer(false, new me.crosswall.lib.coverflow.core.CoverTransformer(0.3f, 0, 0, 0));
+        coverFlowPager.setPageTransformer(false, new CoverTransformer(0.3f, 0, 0, 0));
         coverFlowPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             private int currentPage = 0;

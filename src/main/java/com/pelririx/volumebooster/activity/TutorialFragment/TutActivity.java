@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelririx.volumebooster.AdBannerHelper;
@@ -117,7 +118,7 @@ public class TutActivity extends AppCompatActivity {
         // Counts the permissions not granted; e.g. storage granted and microphone denied gives 1,
         // so allPermissionsGranted is false.
         for (int i = 0; i < requiredPermissions.length; i++) {
-            if (androidx.core.content.ContextCompat.checkSelfPermission(this, requiredPermissions[i]) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(this, requiredPermissions[i]) != PackageManager.PERMISSION_GRANTED)
                 missingPermissionCount++;
         }
         if (missingPermissionCount == 0) {
